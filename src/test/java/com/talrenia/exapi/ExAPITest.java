@@ -64,8 +64,11 @@ public class ExAPITest {
         enable(false, true);
         assertEquals(401, get("/nope").statusCode());
         assertEquals(401, get("/nope", "Bearer wrong").statusCode());
-        for (String path : List.of("/nope", "/server"))
-            assertEquals("{\"error\":\"Unknown endpoint\"}", get(path, "Bearer k").body());
+        for (String path : List.of("/nope", "/server")) {
+            var response = get(path, "Bearer k");
+            assertEquals(404, response.statusCode());
+            assertEquals("{\"error\":\"Unknown endpoint\"}", response.body());
+        }
     }
 
     @Test(expected = IOException.class)
