@@ -63,7 +63,7 @@ public class Router implements HttpHandler {
 
         } catch (Exception e) {
             // Sending can fail here if headers already went out, so that error is dropped.
-            try { send(ex, 500, Map.of("error", "Internal error")); } catch (Exception ignored) {}
+            try { send(ex, 500, Map.of("error", "Internal error")); } catch (Exception ignored) { ex.close(); }
         }
     }
 
